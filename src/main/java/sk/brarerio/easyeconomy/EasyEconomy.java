@@ -59,6 +59,8 @@ public final class EasyEconomy extends JavaPlugin {
     public void onDisable() {
         if (getConfig().getString("SQL.Driver").equalsIgnoreCase("MySQL")) {
             sql.disable();
+        } else {
+            fd.save();
         }
         instance = null;
     }

@@ -21,7 +21,7 @@ public class EconomyManager {
     public EconomyManager(EasyEconomy plugin) {
         this.plugin = plugin;
         this.sql = plugin.getSQLManager();
-        this.fd = new FileDatabase(plugin);
+        this.fd = EasyEconomy.getFileDatabase();
         this.driver = plugin.getConfig().getString("SQL.Driver");
     }
 
@@ -35,9 +35,12 @@ public class EconomyManager {
         if (rs.next()) {
         contains = true;
         }
+        sql.closeConnection(stmt.getConnection());
         } catch (SQLException throwables) {
         throwables.printStackTrace();
         }
+        } else {
+            contains = fd.containsPlayer(player.getName());
         }
         return contains;
     }
@@ -75,6 +78,7 @@ public class EconomyManager {
                 } else {
                     bal = "01";
                 }
+                sql.closeConnection(stmt.getConnection());
 
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
@@ -101,6 +105,7 @@ public class EconomyManager {
                 } else {
                     bal = "01";
                 }
+                sql.closeConnection(stmt.getConnection());
 
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
@@ -189,7 +194,7 @@ public class EconomyManager {
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, player.getName());
-                stmt.executeUpdate();
+                sql.update(stmt);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }
@@ -204,7 +209,7 @@ public class EconomyManager {
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, player.getName());
-                stmt.executeUpdate();
+                sql.update(stmt);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }
@@ -219,7 +224,7 @@ public class EconomyManager {
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, player.getName());
-                stmt.executeUpdate();
+                sql.update(stmt);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }
@@ -234,7 +239,7 @@ public class EconomyManager {
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, player.getName());
-                stmt.executeUpdate();
+                sql.update(stmt);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }

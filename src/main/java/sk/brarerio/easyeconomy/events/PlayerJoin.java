@@ -14,7 +14,7 @@ public class PlayerJoin implements Listener {
 	public void playerJoinEvent(PlayerJoinEvent e) {
 		
 		Player p = e.getPlayer();
-		EconomyManager em = new EconomyManager(EasyEconomy.getInstance());
+		EconomyManager em = EasyEconomy.getInstance().getEconomyManager();
 		
 		if(!em.containsPlayer(p)) {
 			em.addPlayer(p);

@@ -1,6 +1,7 @@
 package sk.brarerio.easyeconomy.sql;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -73,6 +74,19 @@ public class FileDatabase {
 
 	public void removeMoney(String playerName, int amount) {
 		EconomyDB.set(playerName, getMoney(playerName) - amount);
+	}
+
+	public boolean containsPlayer(String playerName) {
+		return EconomyDB.contains(playerName);
+	}
+
+	public void save() {
+		try {
+			TokensDB.save(new File(folder, "tokens.yml"));
+			EconomyDB.save(new File(folder, "economy.yml"));
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	public FileConfiguration getFile(String file) {

@@ -42,6 +42,7 @@ public class TokenManager {
 				if(rs.next()){
 					bal = String.valueOf(rs.getInt("tokens"));
 				}
+				sql.closeConnection(stmt.getConnection());
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -71,6 +72,7 @@ public class TokenManager {
 				if(rs.next()){
 					bal = String.valueOf(rs.getInt("tokens"));
 				}
+				sql.closeConnection(stmt.getConnection());
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -157,7 +159,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -180,7 +182,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -203,7 +205,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -226,7 +228,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -249,7 +251,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -272,7 +274,7 @@ public class TokenManager {
 
 				stmt.setInt(1, amount);
 				stmt.setString(2, player.getName());
-				stmt.executeUpdate();
+				sql.update(stmt);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();

@@ -1,0 +1,50 @@
+package sk.brarerio.easyeconomy.tokens.commands.admin;
+
+import me.mattstudios.mf.annotations.Command;
+import me.mattstudios.mf.annotations.SubCommand;
+import me.mattstudios.mf.base.CommandBase;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+import sk.brarerio.easyeconomy.EasyEconomy;
+import sk.brarerio.easyeconomy.tokens.TokenManager;
+import sk.brarerio.easyeconomy.utils.Util;
+
+@Command("tokens")
+public class Set extends CommandBase {
+
+    public TokenManager tm;
+
+    @SubCommand("set")
+    public void setTokens(CommandSender sender, String[] args) {
+        tm = EasyEconomy.getInstance().getTokenManager();
+        int amount = args.length == 3 ? Integer.parseInt(args[2]) : 0;
+        if (sender.hasPermission("easyeconomy.admin.tokens.set")) {
+            if (args.length == 3) {
+                if (amount <= 0) {
+                    sender.sendMessage(Util.sendMessage("Messages.Admin.Negative-Amount"));
+                    return;
+                }
+                final Player player = Bukkit.getPlayerExact(args[1]);
+                if (player != null) {
+                    tm.set(player, amount);
+                    sender.sendMessage(Util.sendMessage("Messages.Admin.Tokens.Set").replace("{amount}", args[2]).replace("{player}", player.getName()));
+                    player.sendMessage(Util.sendMessage("Messages.Tokens.Balance-Update").replace("{amount}", tm.balTokens(player)));
+                } else if (Util.getOfflinePlayer(args[1]).hasPlayedBefore()) {
+                    OfflinePlayer p = Util.getOfflinePlayer(args[1]);
+                    tm.set(p, amount);
+                    sender.sendMessage(Util.sendMessage("Messages.Admin.Tokens.Set").replace("{amount}", args[2]).replace("{player}", p.getName()));
+                } else {
+                    sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[1]));
+                }
+            } else {
+                sender.sendMessage(Util.sendMessage("Messages.Bad-Args"));
+            }
+        } else {
+            sender.sendMessage(Util.sendMessage("Messages.No-Permission"));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API's Command, not the real one.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Command {
+
+    private final String name;
+    private List<String> aliases = new ArrayList<>();
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+
+    public Command setAliases(List<String> aliases) {
+        this.aliases = aliases;
+        return this;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public boolean unregister(CommandMap commandMap) {
+        return ((SimpleCommandMap) commandMap).knownCommands.values().removeIf(command -> command == this);
+    }
+}
