@@ -61,6 +61,7 @@ class MySQLTest {
         List<String> lines = new ArrayList<>(List.of("join Alice"));
         lines.addAll(Collections.nCopies(15, "eco add Alice 1"));
         lines.addAll(Collections.nCopies(15, "as Alice tokens"));
+        lines.addAll(Collections.nCopies(6, "easyeconomy reload"));
         lines.add("as Alice balance");
         String log = run(dir, lines.toArray(String[]::new));
         assertEquals(15, log.lines().filter(line -> line.contains("Your tokens: 10")).count(), log);

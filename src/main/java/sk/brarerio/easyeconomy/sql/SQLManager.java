@@ -96,9 +96,9 @@ public class SQLManager {
 	
 	public void reload() {
 		try {
-			if (pool.getConnection() != null){
-				closeConnection(pool.getConnection());
-				pool.getConnection();
+			Connection connection = pool.getConnection();
+			if (connection != null){
+				closeConnection(connection);
 			} else {
 				pool.getConnection();
 			}	
