@@ -57,7 +57,7 @@ public final class EasyEconomy extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        if (getConfig().getString("SQL.Driver").equalsIgnoreCase("MySQL")) {
+        if (sql != null) {
             sql.disable();
         } else {
             fd.save();

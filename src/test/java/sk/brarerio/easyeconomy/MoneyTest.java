@@ -1,5 +1,6 @@
 package sk.brarerio.easyeconomy;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static sk.brarerio.easyeconomy.StandInServer.config;
@@ -49,7 +50,7 @@ class MoneyTest {
     @Test
     void refusesBadAmountsUnknownPlayersAndPlayersWithoutPermission() throws Exception {
         String log = run(dir, "join Alice", "join Bob", "as Alice pay Bob 0", "as Alice pay Bob 101", "as Alice pay Nobody 5",
-                "eco add Bob 0", "eco take Bob 100", "eco set Nobody 5", "eco add Bob", "as Bob eco add Bob 5",
+                "as Alice pay Bob abc", "eco add Bob abc", "eco add Bob 0", "eco take Bob 100", "eco set Nobody 5", "eco add Bob", "as Bob eco add Bob 5",
                 "as Bob balance Alice", "as Bob balance");
         told(log, "Alice", "The amount must be more than 0.");
         told(log, "Alice", "You do not have enough money.");
@@ -57,7 +58,8 @@ class MoneyTest {
         told(log, "Console", "The amount must be more than 0.");
         told(log, "Console", "That would leave the player with nothing.");
         told(log, "Console", "Player Nobody was not found.");
-        told(log, "Console", "Wrong arguments.");
+        told(log, "Alice", "Wrong arguments.");
+        assertEquals(2, log.lines().filter(line -> line.startsWith("[Console] ") && line.endsWith("Wrong arguments.")).count(), log);
         told(log, "Bob", "You do not have permission to do that.");
         assertFalse(log.contains("Alice has"), log);
         told(log, "Bob", "Your balance: 100");
@@ -68,6 +70,14 @@ class MoneyTest {
         StandInServer server = new StandInServer(dir).awaitStarted();
         config(dir, "&6[EasyEconomy]", "[Bank]");
         told(server.type("easyeconomy reload").stop(), "Console", "[Bank]");
+    }
+
+    @Test
+    void filesAreStillSavedOnStopAfterTheDriverWasChangedAndReloaded() throws Exception {
+        StandInServer server = new StandInServer(dir).awaitStarted();
+        config(dir, "Driver: YAML", "Driver: MySQL");
+        told(server.type("join Bob", "eco add Bob 5", "easyeconomy reload").stop(), "Console", "The configuration was reloaded.");
+        assertTrue(Files.readString(dir.resolve("plugins/EasyEconomy/economy.yml")).contains("Bob: 105"));
     }
 
     @Test

@@ -57,6 +57,13 @@ class MySQLTest {
     }
 
     @Test
+    void aPaymentThatCannotBeReceivedTakesNothing() throws Exception {
+        run(dir, "join Alice", "join Bob", "eco set Bob 2147483600", "as Alice pay Bob 50", "tokens set Bob 2147483647",
+                "as Alice tokens pay Bob 5");
+        assertEquals("Alice 100 10, Bob 2147483600 2147483647", rows());
+    }
+
+    @Test
     void moreCommandsInARowThanThePoolHolds() throws Exception {
         List<String> lines = new ArrayList<>(List.of("join Alice"));
         lines.addAll(Collections.nCopies(15, "eco add Alice 1"));

@@ -32,11 +32,14 @@ class TokensTest {
     @Test
     void refusesBadAmountsUnknownPlayersAndPlayersWithoutPermission() throws Exception {
         String log = run(dir, "join Alice", "join Bob", "as Alice tokens pay Bob 0", "as Alice tokens pay Bob 11",
-                "as Alice tokens pay Nobody 1", "tokens take Bob 10", "as Bob tokens add Bob 5", "as Bob tokens help", "tokens help");
+                "as Alice tokens pay Nobody 1",
+                "as Alice tokens pay Bob abc", "tokens add Bob abc", "tokens take Bob 10", "as Bob tokens add Bob 5", "as Bob tokens help", "tokens help");
         told(log, "Alice", "The amount must be more than 0.");
         told(log, "Alice", "You do not have enough tokens.");
         told(log, "Alice", "Player Nobody was not found.");
         told(log, "Console", "That would leave the player with no tokens.");
+        told(log, "Alice", "Wrong arguments.");
+        told(log, "Console", "Wrong arguments.");
         told(log, "Bob", "You do not have permission to do that.");
         told(log, "Console", "/tokens pay <player> <amount>");
     }

@@ -15,7 +15,7 @@ public class Reload implements CommandExecutor {
         if (sender.hasPermission("easyeconomy.admin.reload")) {
             if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
                 EasyEconomy.getInstance().reloadConfig();
-                if (EasyEconomy.getInstance().getConfig().getString("SQL.Driver").equalsIgnoreCase("MySQL")) {
+                if (EasyEconomy.getInstance().getSQLManager() != null) {
                     EasyEconomy.getInstance().getSQLManager().reload();
                 }
                 sender.sendMessage(Util.sendMessage("Messages.Admin.Reload"));

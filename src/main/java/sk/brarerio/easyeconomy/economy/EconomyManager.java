@@ -119,14 +119,13 @@ public class EconomyManager {
     public void pay(OfflinePlayer receiver, Player payer, int amount) {
         if (driver.equalsIgnoreCase("MySQL")) {
             PreparedStatement stmt = sql.prepareStatement("UPDATE users SET money = money + ? WHERE username = ?");
-            PreparedStatement stmt2 = sql.prepareStatement("UPDATE users SET money = money - ? WHERE username = ?");
+            PreparedStatement stmt2 = sql.prepareStatement(stmt, "UPDATE users SET money = money - ? WHERE username = ?");
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, receiver.getName());
                 stmt2.setInt(1, amount);
                 stmt2.setString(2, payer.getName());
-                sql.update(stmt);
-                sql.update(stmt2);
+                sql.update(stmt, stmt2);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }
@@ -140,14 +139,13 @@ public class EconomyManager {
     public void pay(Player receiver, Player payer, int amount) {
         if (driver.equalsIgnoreCase("MySQL")) {
             PreparedStatement stmt = sql.prepareStatement("UPDATE users SET money = money + ? WHERE username = ?");
-            PreparedStatement stmt2 = sql.prepareStatement("UPDATE users SET money = money - ? WHERE username = ?");
+            PreparedStatement stmt2 = sql.prepareStatement(stmt, "UPDATE users SET money = money - ? WHERE username = ?");
             try {
                 stmt.setInt(1, amount);
                 stmt.setString(2, receiver.getName());
                 stmt2.setInt(1, amount);
                 stmt2.setString(2, payer.getName());
-                sql.update(stmt);
-                sql.update(stmt2);
+                sql.update(stmt, stmt2);
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
             }

@@ -71,6 +71,39 @@ public class SQLManager {
 	
 	}
 	
+	/** A second statement on the connection of the first, so that update(stmt, stmt2) runs both in one transaction. */
+	public PreparedStatement prepareStatement(PreparedStatement stmt, String sql){
+		PreparedStatement stmt2 = null;
+			try {
+				stmt2 = stmt.getConnection().prepareStatement(sql);
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
+		return stmt2;
+	}
+	
+	public void update(PreparedStatement stmt, PreparedStatement stmt2){
+		Connection connection = null;
+		try {
+			connection = stmt.getConnection();
+			connection.setAutoCommit(false);
+			stmt.executeUpdate();
+			stmt2.executeUpdate();
+			connection.commit();
+		} 
+		catch (SQLException ex) {
+			ex.printStackTrace();
+			try {
+				connection.rollback();
+			} catch (SQLException ex2) {
+				ex2.printStackTrace();
+			}
+		}finally{
+			pool.close(null, stmt2, null);
+			pool.close(connection, stmt, null);
+		}
+	}
+	
 	public ResultSet query(PreparedStatement preparedStatement) {
 		ResultSet rs;
 		try {

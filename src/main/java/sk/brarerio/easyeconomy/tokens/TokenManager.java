@@ -94,7 +94,7 @@ public class TokenManager {
 		if(driver.equalsIgnoreCase("MySQL")){
 
 			PreparedStatement stmt = sql.prepareStatement("UPDATE users SET tokens = tokens + ? WHERE username = ?");
-			PreparedStatement stmt2 = sql.prepareStatement("UPDATE users SET tokens = tokens - ? WHERE username = ?");
+			PreparedStatement stmt2 = sql.prepareStatement(stmt, "UPDATE users SET tokens = tokens - ? WHERE username = ?");
 
 			try {
 
@@ -104,8 +104,7 @@ public class TokenManager {
 				stmt2.setInt(1, amount);
 				stmt2.setString(2, payer.getName());
 
-				sql.update(stmt);
-				sql.update(stmt2);
+				sql.update(stmt, stmt2);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -124,7 +123,7 @@ public class TokenManager {
 		if(driver.equalsIgnoreCase("MySQL")){
 
 			PreparedStatement stmt = sql.prepareStatement("UPDATE users SET tokens = tokens + ? WHERE username = ?");
-			PreparedStatement stmt2 = sql.prepareStatement("UPDATE users SET tokens = tokens - ? WHERE username = ?");
+			PreparedStatement stmt2 = sql.prepareStatement(stmt, "UPDATE users SET tokens = tokens - ? WHERE username = ?");
 
 			try {
 
@@ -134,8 +133,7 @@ public class TokenManager {
 				stmt2.setInt(1, amount);
 				stmt2.setString(2, payer.getName());
 
-				sql.update(stmt);
-				sql.update(stmt2);
+				sql.update(stmt, stmt2);
 
 			} catch (SQLException ex) {
 				ex.printStackTrace();

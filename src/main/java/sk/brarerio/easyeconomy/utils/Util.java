@@ -26,6 +26,15 @@ public class Util {
         return ChatColor.translateAlternateColorCodes('&', msg);
     }
 
+    public static boolean isNumber(String amount) {
+        try {
+            Integer.parseInt(amount);
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+
     public static OfflinePlayer getOfflinePlayer(String username) {
 
         OfflinePlayer ofp = Bukkit.getOfflinePlayer(username);

@@ -1,5 +1,6 @@
 package sk.brarerio.easyeconomy.economy.commands;
 
+import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -32,7 +33,7 @@ public class Balance implements CommandExecutor {
                 return false;
             }
             final OfflinePlayer player = Util.getOfflinePlayer(args[0]);
-            if (!player.hasPlayedBefore()) {
+            if (!player.hasPlayedBefore() && Bukkit.getPlayerExact(args[0]) == null) {
                 sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[0]));
                 return false;
             }

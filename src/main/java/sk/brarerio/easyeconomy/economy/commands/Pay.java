@@ -23,7 +23,7 @@ public class Pay implements CommandExecutor {
             return false;
         }
         if (sender.hasPermission("easyeconomy.command.pay")) {
-            if (args.length == 2) {
+            if (args.length == 2 && Util.isNumber(args[1])) {
                 final Player payer = (Player) sender;
                 int amount = Integer.parseInt(args[1]);
                 if (amount <= 0) {
@@ -38,7 +38,7 @@ public class Pay implements CommandExecutor {
                 if (Bukkit.getPlayerExact(args[0]) != null) {
                     Player receiver = Bukkit.getPlayerExact(args[0]);
                     assert receiver != null;
-                    if (!receiver.hasPlayedBefore()) {
+                    if (receiver == null) {
                         sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[0]));
                         return false;
                     } else {

@@ -26,7 +26,7 @@ public class Pay extends CommandBase {
             return;
         }
         if (sender.hasPermission("easyeconomy.command.tokens.pay")) {
-            if (args.length == 3) {
+            if (args.length == 3 && Util.isNumber(args[2])) {
                 final Player payer = (Player) sender;
                 int amount = Integer.parseInt(args[2]);
                 if (amount <= 0) {

@@ -21,9 +21,9 @@ public class Set extends CommandBase {
     @SubCommand("set")
     public void setTokens(CommandSender sender, String[] args) {
         tm = EasyEconomy.getInstance().getTokenManager();
-        int amount = args.length == 3 ? Integer.parseInt(args[2]) : 0;
+        int amount = args.length == 3 && Util.isNumber(args[2]) ? Integer.parseInt(args[2]) : 0;
         if (sender.hasPermission("easyeconomy.admin.tokens.set")) {
-            if (args.length == 3) {
+            if (args.length == 3 && Util.isNumber(args[2])) {
                 if (amount <= 0) {
                     sender.sendMessage(Util.sendMessage("Messages.Admin.Negative-Amount"));
                     return;
