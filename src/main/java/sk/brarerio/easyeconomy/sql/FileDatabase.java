@@ -90,7 +90,6 @@ public class FileDatabase {
 	}
 
 	public FileConfiguration getFile(String file) {
-		FileConfiguration config = YamlConfiguration.loadConfiguration(new File(file));
-		return config;
+		return YamlConfiguration.loadConfiguration(new File(file));
 	}
 }

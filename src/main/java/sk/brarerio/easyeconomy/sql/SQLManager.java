@@ -105,10 +105,8 @@ public class SQLManager {
 	}
 	
 	public ResultSet query(PreparedStatement preparedStatement) {
-		ResultSet rs;
 		try {
-			rs = preparedStatement.executeQuery();
-			return rs;
+			return preparedStatement.executeQuery();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		}

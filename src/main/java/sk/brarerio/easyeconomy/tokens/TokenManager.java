@@ -30,7 +30,7 @@ public class TokenManager {
 
 	public String balTokens(OfflinePlayer player){
 
-		String bal = ("01");
+		String bal = "01";
 
 		if(driver.equalsIgnoreCase("MySQL")){
 
@@ -60,7 +60,7 @@ public class TokenManager {
 	
 	public String balTokens(Player player){
 
-		String bal = ("01");
+		String bal = "01";
 
 		if(driver.equalsIgnoreCase("MySQL")){
 

@@ -36,11 +36,7 @@ public class Util {
     }
 
     public static OfflinePlayer getOfflinePlayer(String username) {
-
-        OfflinePlayer ofp = Bukkit.getOfflinePlayer(username);
-
-        return ofp;
-
+        return Bukkit.getOfflinePlayer(username);
     }
 
 }
