@@ -37,14 +37,13 @@ public class Pay implements CommandExecutor {
                 // getPlayerExact returns null for players who are not online
                 if (Bukkit.getPlayerExact(args[0]) != null) {
                     Player receiver = Bukkit.getPlayerExact(args[0]);
-                    assert receiver != null;
                     if (receiver == null) {
                         sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[0]));
                         return false;
                     } else {
-                        em.pay(receiver, (Player) sender, amount);
+                        em.pay(receiver, payer, amount);
                         sender.sendMessage(Util.sendMessage("Messages.Economy.Pay").replace("{player}", receiver.getName()).replace("{amount}", args[1]));
-                        receiver.sendMessage(Util.sendMessage("Messages.Economy.Pay-Receive").replace("{player}", ((Player) sender).getName()).replace("{amount}", args[1]));
+                        receiver.sendMessage(Util.sendMessage("Messages.Economy.Pay-Receive").replace("{player}", payer.getName()).replace("{amount}", args[1]));
                         return true;
                     }
                 } else {
@@ -53,7 +52,7 @@ public class Pay implements CommandExecutor {
                         sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[0]));
                         return false;
                     } else {
-                        em.pay(receiver, (Player) sender, amount);
+                        em.pay(receiver, payer, amount);
                         sender.sendMessage(Util.sendMessage("Messages.Economy.Pay").replace("{player}", receiver.getName()).replace("{amount}", args[1]));
                         return true;
                     }
