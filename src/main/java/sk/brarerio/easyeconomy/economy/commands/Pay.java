@@ -37,15 +37,10 @@ public class Pay implements CommandExecutor {
                 // getPlayerExact returns null for players who are not online
                 if (Bukkit.getPlayerExact(args[0]) != null) {
                     Player receiver = Bukkit.getPlayerExact(args[0]);
-                    if (receiver == null) {
-                        sender.sendMessage(Util.sendMessage("Messages.Player-Not-Found").replace("{player}", args[0]));
-                        return false;
-                    } else {
-                        em.pay(receiver, payer, amount);
-                        sender.sendMessage(Util.sendMessage("Messages.Economy.Pay").replace("{player}", receiver.getName()).replace("{amount}", args[1]));
-                        receiver.sendMessage(Util.sendMessage("Messages.Economy.Pay-Receive").replace("{player}", payer.getName()).replace("{amount}", args[1]));
-                        return true;
-                    }
+                    em.pay(receiver, payer, amount);
+                    sender.sendMessage(Util.sendMessage("Messages.Economy.Pay").replace("{player}", receiver.getName()).replace("{amount}", args[1]));
+                    receiver.sendMessage(Util.sendMessage("Messages.Economy.Pay-Receive").replace("{player}", payer.getName()).replace("{amount}", args[1]));
+                    return true;
                 } else {
                     OfflinePlayer receiver = Util.getOfflinePlayer(args[0]);
                     if (!receiver.hasPlayedBefore()) {
